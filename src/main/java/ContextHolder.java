@@ -1,0 +1,4 @@
+public class ContextHolder {
+    // Attributes
+    public GameEngine engine = GameEngine.getInstance();
+}
