@@ -11,8 +11,8 @@ public class GameCanvas extends Canvas implements Runnable {
   public int height;
   private Image backBuffer;
 
-  // start2(): initialize screen, then start animation thread
-  public final void start2(MIDlet midlet) {
+  // start(): initialize screen, then start animation thread
+  public final void start(MIDlet midlet) {
     game.midlet = midlet;
     game.display = Display.getDisplay(game.midlet);
     width = getWidth();

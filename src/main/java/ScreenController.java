@@ -1,0 +1,80 @@
+public final class ScreenController extends GameCanvas {
+  private GridCursor cursor;
+  private SwapState swap;
+  private DropState drop;
+  private ClearState clear;
+
+  // init(): hand this screen to the engine, make the scenes, show the splash screen
+  public final void init() {
+    game.screen = this;
+    cursor = new GridCursor();
+    swap = new SwapState();
+    drop = new DropState();
+    clear = new ClearState();
+    show(new SplashScreen());
+  }
+
+  // show(): reset a scene and make it the current one
+  private void show(GameState scene) {
+    scene.reset();
+    currentScene = scene;
+  }
+
+  // newGame(): a fresh random board and score 0, played by the computer when locked
+  private void newGame(boolean locked) {
+    game.board.randomize();
+    game.score = 0;
+    game.gameOver = false;
+    cursor.locked = locked;
+  }
+
+  // update(): the menu command
+  public final void update() {
+  }
+
+  // handleCommand(): reset and show the scene that a command goes on with
+  public final void handleCommand(int command) {
+    switch (command) {
+      case 1: // splash done
+        show(new LoadingScreen());
+        break;
+      case 2: // loading done: the demo
+        game.initGame();
+        newGame(true);
+        handleCommand(23);
+        break;
+      case 20: // swap from the cursor, when both cells are on the board
+        if (!Board.isInBoundsPair(cursor.cursorCol, cursor.cursorRow, cursor.dx, cursor.dy)) return;
+        swap.startRow = cursor.cursorCol;
+        swap.startCol = cursor.cursorRow;
+        swap.deltaRow = cursor.dx;
+        swap.deltaCol = cursor.dy;
+        swap.nextCommand = 21;
+        show(swap);
+        break;
+      case 21: // swapped: drop the matches, else swap back
+        if (game.board.markMatches()) {
+          drop.nextCommand = 22;
+          show(drop);
+        } else {
+          swap.nextCommand = 23;
+          show(swap);
+        }
+        break;
+      case 22: // drop the columns while there are holes, then cascade or back to the cursor
+        if (game.board.hasEmptyCells()) {
+          clear.nextCommand = 22;
+          show(clear);
+        } else if (game.board.markMatches())
+          show(drop);
+        else
+          handleCommand(23);
+        break;
+      case 23: // back to the cursor; the demo goes on with a fresh board when no move is left
+        while (!game.moveFinder.canMove(game.board))
+          game.board.randomize();
+        show(cursor);
+        break;
+    }
+  }
+}
