@@ -1,8 +1,15 @@
-public final class ScreenController extends GameCanvas {
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+public final class ScreenController extends GameCanvas implements CommandListener {
+  private List menu = new List("Menu", List.IMPLICIT, new String[] {"Continue", "New game", "High scores"}, null);
   private GridCursor cursor;
   private SwapState swap;
   private DropState drop;
   private ClearState clear;
+  private HighScoreState scores;
 
   // init(): hand this screen to the engine, make the scenes, show the splash screen
   public final void init() {
@@ -11,6 +18,8 @@ public final class ScreenController extends GameCanvas {
     swap = new SwapState();
     drop = new DropState();
     clear = new ClearState();
+    scores = new HighScoreState();
+    menu.setCommandListener(this);
     show(new SplashScreen());
   }
 
@@ -28,8 +37,27 @@ public final class ScreenController extends GameCanvas {
     cursor.locked = locked;
   }
 
-  // update(): the menu command
+  // update(): the menu command opens the menu
   public final void update() {
+    handleCommand(3);
+  }
+
+  // commandAction(): a menu entry shows the canvas again and goes there
+  public final void commandAction(Command c, Displayable d) {
+    game.display.setCurrent(this);
+    switch (menu.getSelectedIndex()) {
+      case 0: // Continue: the saved game, else a new one
+        newGame(false);
+        game.loadGame();
+        handleCommand(23);
+        break;
+      case 1: // New game
+        newGame(false);
+        handleCommand(23);
+        break;
+      case 2: // High scores
+        show(scores);
+    }
   }
 
   // handleCommand(): reset and show the scene that a command goes on with
@@ -42,6 +70,9 @@ public final class ScreenController extends GameCanvas {
         game.initGame();
         newGame(true);
         handleCommand(23);
+        break;
+      case 3: // the menu
+        game.display.setCurrent(menu);
         break;
       case 20: // swap from the cursor, when both cells are on the board
         if (!Board.isInBoundsPair(cursor.cursorCol, cursor.cursorRow, cursor.dx, cursor.dy)) return;

@@ -1,8 +1,10 @@
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +67,21 @@ public abstract class Phone {
   }
   private int x(int col) { return game.renderer.originX + col * (game.renderer.cellWidth + 1) + 2; }
   private int y(int row) { return game.renderer.originY + row * (game.renderer.cellHeight + 1) + 2; }
+
+  // choose(): the menu's entry at index, by keys
+  protected final void choose(int index) {
+    waitFor("the menu", () -> shown() instanceof List);
+    int at = ((List) shown()).getSelectedIndex();
+    for (; at < index; at++) action(Canvas.DOWN);
+    for (; at > index; at--) action(Canvas.UP);
+    action(Canvas.FIRE);
+  }
+
+  // play(): from the menu, the player's cursor of a new game (1) or the continued one (0)
+  protected final void play(int entry) {
+    choose(entry);
+    waitFor("the player's cursor", () -> shown() == game.screen && scene() instanceof GridCursor && !cursor().locked);
+  }
 
   // command(): the soft key of the shown screen's command with this label
   protected final void command(String label) {
