@@ -2,14 +2,18 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class ScreenController extends GameCanvas implements CommandListener {
   private List menu = new List("Menu", List.IMPLICIT, new String[] {"Continue", "New game", "High scores"}, null);
+  private TextBox nameBox = new TextBox("Name", "", 15, TextField.ANY);
   private GridCursor cursor;
   private SwapState swap;
   private DropState drop;
   private ClearState clear;
   private HighScoreState scores;
+  private TiledBackground gameOver;
 
   // init(): hand this screen to the engine, make the scenes, show the splash screen
   public final void init() {
@@ -19,7 +23,13 @@ public final class ScreenController extends GameCanvas implements CommandListene
     drop = new DropState();
     clear = new ClearState();
     scores = new HighScoreState();
+    gameOver = new TiledBackground();
+    gameOver.label = "GAME OVER";
+    gameOver.tileCols = 60;
+    gameOver.tileRows = 24;
     menu.setCommandListener(this);
+    nameBox.addCommand(new Command("OK", Command.OK, 1));
+    nameBox.setCommandListener(this);
     show(new SplashScreen());
   }
 
@@ -42,9 +52,25 @@ public final class ScreenController extends GameCanvas implements CommandListene
     handleCommand(3);
   }
 
-  // commandAction(): a menu entry shows the canvas again and goes there
+  // enterScore(): enter the final score when it makes the table, save a fresh game, show the table
+  private void enterScore() {
+    int value = game.score;
+    newGame(false);
+    if (game.highScores.findInsertIndex(value) < 20)
+      game.highScores.addScore(game.playerName, value);
+    else
+      game.saveGame();
+    show(scores);
+  }
+
+  // commandAction(): the name's OK enters the score; a menu entry shows the canvas again and goes there
   public final void commandAction(Command c, Displayable d) {
     game.display.setCurrent(this);
+    if (d == nameBox) {
+      game.playerName = nameBox.getString();
+      enterScore();
+      return;
+    }
     switch (menu.getSelectedIndex()) {
       case 0: // Continue: the saved game, else a new one
         newGame(false);
@@ -101,10 +127,23 @@ public final class ScreenController extends GameCanvas implements CommandListene
         else
           handleCommand(23);
         break;
-      case 23: // back to the cursor; the demo goes on with a fresh board when no move is left
+      case 23: // back to the cursor: with no move left a player's game is over, the demo gets a fresh board
+        if (!cursor.locked)
+          game.gameOver = !game.moveFinder.canMove(game.board);
+        if (game.gameOver) {
+          show(gameOver);
+          break;
+        }
         while (!game.moveFinder.canMove(game.board))
           game.board.randomize();
         show(cursor);
+        break;
+      case 24: // game over: ask the name when the score makes the table
+        if (game.highScores.findInsertIndex(game.score) < 20) {
+          nameBox.setString(game.playerName);
+          game.display.setCurrent(nameBox);
+        } else
+          enterScore();
         break;
     }
   }

@@ -10,14 +10,14 @@ import static org.junit.Assert.assertTrue;
 
 // Jobs 3, 4, 5 and 7: the menu, the player's game by keys and touch, saved and continued
 public class PlayTest extends Phone {
-  // a board of one colour-0 move: (2,1) up to (2,0), or (1,1) right to (2,1)
-  static final int[] ONE_MOVE = {1, 0, 0, 2, 1, 0};
+  // a board whose colour-0 moves are (2,1) up to (2,0) or (1,1) right to (2,1), and one at the bottom right
+  static final int[] MOVES = {1, 0, 0, 2, 1, 0, 6, 7, 0, 5, 6, 0};
 
   @Test public void keysMoveWrapSelectAndSwapIntoAMatch() {
     key(Canvas.KEY_NUM0);
     play(1);
     assertEquals(0, game.score);
-    board(ONE_MOVE);
+    board(MOVES);
     cursor().cursorCol = 0;
     cursor().cursorRow = 0;
     action(Canvas.LEFT);
@@ -40,7 +40,7 @@ public class PlayTest extends Phone {
   @Test public void swapWithNoMatchGoesBackAndOffTheBoardIsNotStarted() {
     key(Canvas.KEY_NUM0);
     play(1);
-    board(ONE_MOVE);
+    board(MOVES);
     int[] before = cells();
     cursor().cursorCol = 5;
     cursor().cursorRow = 5;
@@ -64,7 +64,7 @@ public class PlayTest extends Phone {
   @Test public void tapThenNeighbourOrDragSwapsIntoAMatch() {
     tap(4, 4);
     play(1);
-    board(ONE_MOVE);
+    board(MOVES);
     tap(2, 1);
     tap(2, 0);
     waitFor("the match to fall", () -> scene() instanceof DropState);
@@ -72,7 +72,7 @@ public class PlayTest extends Phone {
     int score = game.score;
     assertTrue(score >= 30);
 
-    board(ONE_MOVE);
+    board(MOVES);
     drag(1, 1, 2, 1);
     waitFor("the match to fall", () -> scene() instanceof DropState);
     waitFor("the player's cursor", () -> scene() instanceof GridCursor);
@@ -83,7 +83,7 @@ public class PlayTest extends Phone {
     key(Canvas.KEY_NUM0);
     play(0); // nothing saved: a new game
     assertEquals(0, game.score);
-    board(ONE_MOVE);
+    board(MOVES);
     tap(2, 1);
     tap(2, 0);
     waitFor("the match to fall", () -> scene() instanceof DropState);
