@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
@@ -12,20 +13,21 @@ import static org.junit.Assert.assertTrue;
 // Jobs 8 and 9: game over, the player's name and the high-score table
 public class GameOverTest extends Phone {
 
-  // endGame(): a new game of this score, brought by a swap to a board with no move left
+  // endGame(): from the menu, a new game of this score, brought by a swap to a board with no move left
   private void endGame(int score) {
-    key(Canvas.KEY_NUM0);
     play(1);
     game.score = score;
     board(new int[0]);
+    cursor().cursorRow = 0;
     action(Canvas.FIRE);
     action(Canvas.DOWN);
     waitFor("game over", () -> scene() instanceof TiledBackground && game.gameOver);
-    action(Canvas.FIRE);
   }
 
   @Test public void gameOverAsksTheNameAndEntersTheScoreAtItsRank() throws Exception {
+    key(Canvas.KEY_NUM0);
     endGame(5000);
+    action(Canvas.FIRE);
     waitFor("the name", () -> shown() instanceof TextBox);
     ((J2SEInputMethod) DeviceFactory.getDevice().getInputMethod()).clipboardPaste("ACE");
     waitFor("the typed name", () -> ((TextBox) shown()).getString().equals("ACE"));
@@ -43,11 +45,18 @@ public class GameOverTest extends Phone {
     assertTrue(game.moveFinder.canMove(game.board));
   }
 
-  @Test public void scoreBelowTheTableIsNotEnteredAndNoNameIsAsked() {
+  @Test public void scoreBelowTheTableIsNotEnteredAndPoundOpensTheMenu() {
     int[] table = (int[]) game.highScores.scores.clone();
+    key(Canvas.KEY_NUM0);
     endGame(990);
+    action(Canvas.FIRE);
     waitFor("the table", () -> scene() instanceof HighScoreState);
     assertTrue(shown() == game.screen);
     assertArrayEquals(table, game.highScores.scores);
+
+    action(Canvas.FIRE);
+    endGame(0);
+    key(Canvas.KEY_POUND);
+    waitFor("the menu", () -> shown() instanceof List);
   }
 }
