@@ -51,10 +51,10 @@ public class GameCanvas extends Canvas implements Runnable {
       currentScene.paint(gg);
     // no scene
     else {
-      g.setColor(0xff0000);
-      g.fillRect(0, 0, width, height);
-      g.setColor(0);
-      g.drawString("Gfx Manager", width / 2, height / 2, Graphics.HCENTER | Graphics.TOP);
+      gg.setColor(0xff0000);
+      gg.fillRect(0, 0, width, height);
+      gg.setColor(0);
+      gg.drawString("Gfx Manager", width / 2, height / 2, Graphics.HCENTER | Graphics.TOP);
     }
     // flip
     if (backBuffer != null)
