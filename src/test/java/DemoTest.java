@@ -20,12 +20,12 @@ public class DemoTest extends Phone {
   }
 
   @Test public void demoSwapsClearsRefillsAndScores() {
-    int[][] before = copy();
+    int[] before = cells();
     waitFor("a cleared match", () -> scene() instanceof ClearState);
     waitFor("the cursor again", () -> scene() instanceof GridCursor);
     assertTrue(game.score > 0);
     assertFalse(game.board.hasEmptyCells());
-    assertFalse(java.util.Arrays.deepEquals(before, copy()));
+    assertFalse(java.util.Arrays.equals(before, cells()));
   }
 
   @Test public void demoWithNoMoveLeftGoesOnWithAFreshBoard() {
@@ -44,11 +44,5 @@ public class DemoTest extends Phone {
     assertTrue(game.board.resolveMatches());
     assertEquals((7 * 10 + 55 + 51) * 2, game.pendingScore);
     assertTrue(game.board.cells[3][0] < 0 && game.board.cells[7][3] < 0 && game.board.cells[4][0] >= 0);
-  }
-
-  private int[][] copy() {
-    int[][] c = new int[8][];
-    for (int x = 0; x < 8; x++) c[x] = (int[]) game.board.cells[x].clone();
-    return c;
   }
 }

@@ -105,6 +105,13 @@ public abstract class Phone {
       game.board.cells[set[i]][set[i + 1]] = set[i + 2];
   }
 
+  // cells(): the board, cell by cell
+  protected final int[] cells() {
+    int[] c = new int[64];
+    for (int i = 0; i < 64; i++) c[i] = game.board.cells[i % 8][i / 8];
+    return c;
+  }
+
   protected final void waitFor(String what, BooleanSupplier done) {
     long end = System.currentTimeMillis() + 20000;
     while (!done.getAsBoolean()) {

@@ -110,10 +110,4 @@ public class PlayTest extends Phone {
     action(Canvas.FIRE);
     waitFor("the menu", () -> shown() instanceof List);
   }
-
-  private int[] cells() {
-    int[] c = new int[64];
-    for (int i = 0; i < 64; i++) c[i] = game.board.cells[i % 8][i / 8];
-    return c;
-  }
 }
