@@ -111,7 +111,7 @@ public final class Board extends ContextHolder {
 
         // Clear and score the props
         super.engine.pendingScore = 0;
-        super.engine.cascadeDepth = -1;
+        super.engine.counterX = -1;
         for (int y = 0; y < 8; y++)
             for (int x = 0; x < 8; x++)
                 if (marks[x][y] > 0) {

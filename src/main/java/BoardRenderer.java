@@ -172,21 +172,21 @@ public final class BoardRenderer extends ContextHolder {
 
   // setCursor(): set the engine's animation point to the centre of a cell
   public final void setCursor(int x, int y) {
-    engine.cascadeDepth = originX + x * (cellWidth + 1) + cellWidth / 2;
-    engine.pendingFrames = originY + y * (cellHeight + 1) + cellHeight / 2;
+    engine.counterX = originX + x * (cellWidth + 1) + cellWidth / 2;
+    engine.counterY = originY + y * (cellHeight + 1) + cellHeight / 2;
   }
 
   // moveCursor(): move the animation point halfway towards a cell
   public final void moveCursor(int x, int y) {
     int s = originX + x * (cellWidth + 1) + cellWidth / 2;
     int s2 = originY + y * (cellHeight + 1) + cellHeight / 2;
-    if (engine.cascadeDepth < 0) {
-      engine.cascadeDepth = s;
-      engine.pendingFrames = s2;
+    if (engine.counterX < 0) {
+      engine.counterX = s;
+      engine.counterY = s2;
       return;
     }
-    engine.cascadeDepth = (engine.cascadeDepth + s) / 2;
-    engine.pendingFrames = (engine.pendingFrames + s2) / 2;
+    engine.counterX = (engine.counterX + s) / 2;
+    engine.counterY = (engine.counterY + s2) / 2;
   }
 
   // drawBoard(): draw cell pieces (scaled)
@@ -234,10 +234,10 @@ public final class BoardRenderer extends ContextHolder {
   public final void drawCounter(Graphics g) {
     int width = digitImages[0].getWidth();
     int height = digitImages[0].getHeight();
-    int x = engine.cascadeDepth + width;
+    int x = engine.counterX + width;
     if (x < width) x = width;
     if (x > screenWidth - width) x = screenWidth - width;
-    int y = engine.pendingFrames - height;
+    int y = engine.counterY - height;
     int score = engine.pendingScore;
     do {
       int d = score % 10;

@@ -62,8 +62,8 @@ public final class DropState extends GameState {
         super.game.renderer.drawCounter(g);
         super.game.renderer.drawScore(g);
 
-        // Count down the pending frames
-        super.game.pendingFrames--;
+        // Move the counter up a pixel
+        super.game.counterY--;
     }
 
     private void commitDrop() {

@@ -38,8 +38,8 @@ public final class GameEngine {
     public int score = 0;
     public int pendingScore = 0;
     public int moves = 0;
-    public int cascadeDepth;
-    public int pendingFrames;
+    public int counterX;
+    public int counterY;
 
     // Helpers
     public MoveFinder moveFinder = null;
