@@ -144,8 +144,8 @@ public final class Board extends ContextHolder {
         // Check for combo of different colors (each step earns 51)
         super.engine.pendingScore += (crosses - 1) * 51;
 
-        // Multiply by the move count, and return whether anything matched
-        super.engine.pendingScore *= super.engine.moves;
+        // Multiply by the cascade step, and return whether anything matched
+        super.engine.pendingScore *= super.engine.cascadeStep;
         return hasScored;
     }
 

@@ -76,8 +76,8 @@ public final class DropState extends GameState {
         // Go to the next state
         super.game.dispatchCommand(nextCommand);
 
-        // Add the count of moves
-        super.game.moves++;
+        // Count the next cascade step
+        super.game.cascadeStep++;
     }
     
     public final void onCommand(int command) {

@@ -37,7 +37,7 @@ public final class GameEngine {
     public BoardRenderer renderer = null;
     public int score = 0;
     public int pendingScore = 0;
-    public int moves = 0;
+    public int cascadeStep = 0;
     public int counterX;
     public int counterY;
 

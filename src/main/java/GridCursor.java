@@ -17,7 +17,7 @@ public final class GridCursor extends GameState {
     super.reset();
     moving = false;
     dragStartX = -1;
-      game.moves = 1;
+      game.cascadeStep = 1;
     if (cursorCol < 0) cursorCol = 0;
     if (cursorCol > 7) cursorCol = 7;
     if (cursorRow < 0) cursorRow = 0;

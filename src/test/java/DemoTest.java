@@ -40,7 +40,7 @@ public class DemoTest extends Phone {
     pause();
     // four of colour 0 in row 0, three of colour 1 in column 7
     board(new int[] {0, 0, 0, 1, 0, 0, 2, 0, 0, 3, 0, 0, 7, 1, 1, 7, 2, 1, 7, 3, 1});
-    game.moves = 2;
+    game.cascadeStep = 2;
     assertTrue(game.board.resolveMatches());
     assertEquals((7 * 10 + 55 + 51) * 2, game.pendingScore);
     assertTrue(game.board.cells[3][0] < 0 && game.board.cells[7][3] < 0 && game.board.cells[4][0] >= 0);
