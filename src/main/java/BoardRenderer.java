@@ -19,10 +19,10 @@ public final class BoardRenderer extends ContextHolder {
   // BoardRenderer(): load digits and pieces images
   public BoardRenderer() {
     for (int i = 0; i < 7; i++) {
-      pieceImages[i] = engine.config.loadImage("f" + i);
+      pieceImages[i] = engine.images.loadImage("f" + i);
     }
     for (int i = 0; i < 10; i++) {
-      digitImages[i] = engine.config.loadImage("d" + i);
+      digitImages[i] = engine.images.loadImage("d" + i);
     }
     screenWidth = engine.screenWidth;
     screenHeight = engine.screenHeight;

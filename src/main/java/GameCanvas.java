@@ -20,7 +20,7 @@ public class GameCanvas extends Canvas implements Runnable {
     game.screenWidth = width;
     game.screenHeight = height;
     game.display.isColor();
-    game.config.engine = game;
+    game.images.engine = game;
     game.soundOn = "GX-F200".equals(System.getProperty("microedition.platform"));
     backBuffer = Image.createImage(width, height);
 

@@ -23,7 +23,7 @@ public final class GameEngine {
     
     // Helpers
     public SeededRandom random = new SeededRandom();
-    public ImageCache config = new ImageCache();
+    public ImageCache images = new ImageCache();
 
     // Resources
     public Image titleImage = null;

@@ -13,7 +13,7 @@ public final class LoadingScreen extends GameState {
       game.titleImage = Image.createImage("/logo.png");
     } catch (IOException e) {}
     // start loading resources
-    game.config.load();
+    game.images.load();
   }
 
   public final void paint(Graphics g) {
@@ -51,8 +51,8 @@ g.setColor( 0x66cccc); g.fillRect(x, y + h -1, w, 1); // dark cyan
 
   // update(): load one resource per frame
   public final void update() {
-    int maxTicks = engine.config.count();
-    engine.config.step(tick);
+    int maxTicks = engine.images.count();
+    engine.images.step(tick);
     tick++;
     if (tick == maxTicks) {
       game.dispatchCommand(2);

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class TiledBackground extends GameState {
-  private Image tileImage = game.config.loadImage("x");
+  private Image tileImage = game.images.loadImage("x");
   public int tileCols;    // frame at which to move on
   public int tileRows;   // command dispatched to move on
   public String label = "";
