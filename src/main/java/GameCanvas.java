@@ -21,7 +21,7 @@ public class GameCanvas extends Canvas implements Runnable {
     game.screenHeight = height;
     game.display.isColor();
     game.images.engine = game;
-    game.soundOn = "GX-F200".equals(System.getProperty("microedition.platform"));
+    game.skipIdleSave = "GX-F200".equals(System.getProperty("microedition.platform"));
     backBuffer = Image.createImage(width, height);
 
     // run animation thread

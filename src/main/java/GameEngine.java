@@ -17,7 +17,7 @@ public final class GameEngine {
     public int screenHeight = 128;
 
     // Parameters
-    public boolean soundOn = false;
+    public boolean skipIdleSave = false;
     public boolean gameOver = false;
     public boolean initialized = false;
     

@@ -149,7 +149,7 @@ public final class GridCursor extends GameState {
   public final void update() {
     super.update();
     if (!locked) { // player controlled cursor -- while idle
-      if (frame == 2 && !game.soundOn) {
+      if (frame == 2 && !game.skipIdleSave) {
         game.saveGame();
       }
       return;
