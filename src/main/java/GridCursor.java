@@ -4,25 +4,25 @@ import javax.microedition.lcdui.Graphics;
 public final class GridCursor extends GameState {
   public int cursorCol;         // current selected cell
   public int cursorRow;
-  public boolean moving = false; // a piece is selected for swapping
+  public boolean selected = false; // a piece is selected for swapping
   public int dx, dy; // direction of the last move
   public boolean locked = true; // computer moves the cursor, input dispatches command 3
   public boolean ready = false; // a move was found
-  public boolean highContrast = true; // draw score counter
+  public boolean showScore = true; // draw score counter
   private int dragStartX;
   private int dragStartY;
 
   // reset(): clear selection and drag, clamp the cursor to the board
   public final void reset() {
     super.reset();
-    moving = false;
+    selected = false;
     dragStartX = -1;
       game.cascadeStep = 1;
     if (cursorCol < 0) cursorCol = 0;
     if (cursorCol > 7) cursorCol = 7;
     if (cursorRow < 0) cursorRow = 0;
     if (cursorRow > 7) cursorRow = 7;
-    highContrast = game.screenWidth > 128;
+    showScore = game.screenWidth > 128;
   }
 
   // buildLabel(): encode the score as letters (the result is not used)
@@ -52,16 +52,16 @@ public final class GridCursor extends GameState {
       game.renderer.drawBoard(g, game.board);
     }
     // allow animation on top of buffered board image
-    if (highContrast)
+    if (showScore)
       game.renderer.drawScore(g);
-    game.renderer.drawCellFrame(g, cursorCol, cursorRow, moving, frame);
+    game.renderer.drawCellFrame(g, cursorCol, cursorRow, selected, frame);
   }
 
   // moveBy(): start a swap when a piece is selected, else move the cursor (wrapping)
   private void moveBy(int diffCol, int diffRow) {
     dx = diffCol;
     dy = diffRow;
-    if (moving) { 
+    if (selected) { 
       game.renderer.setCursor(cursorCol + diffCol, cursorRow + diffRow);
       game.dispatchCommand(20);
     }
@@ -89,7 +89,7 @@ public final class GridCursor extends GameState {
     int row = game.renderer.cellY(y);
     if (row < 0) row = 0;
     if (row > 7) row = 7;
-    if (moving) {
+    if (selected) {
       if (row == cursorRow && col - cursorCol == 1)
         moveBy(1, 0);
       if (row == cursorRow && col - cursorCol == -1)
@@ -101,7 +101,7 @@ public final class GridCursor extends GameState {
     }
     cursorCol = col;
     cursorRow = row;
-    moving = false;
+    selected = false;
     needsRedraw = true;
     System.gc();
   }
@@ -113,7 +113,7 @@ public final class GridCursor extends GameState {
     if (GameEngine.abs(dx) < 5) dx = 0; // dead zone
     if (GameEngine.abs(dy) < 5) dy = 0; // dead zone
     if (dragStartX < 0) return;
-    moving = true;
+    selected = true;
     if (GameEngine.abs(dx) > GameEngine.abs(dy)) {
       if (dx > 0) moveBy(1, 0);
       if (dx < 0) moveBy(-1, 0);
@@ -138,8 +138,8 @@ public final class GridCursor extends GameState {
       case Canvas.LEFT:  moveBy(-1, 0); break;
       case Canvas.RIGHT: moveBy(1, 0); break;
       case Canvas.UP:    moveBy(0, -1); break;
-      case Canvas.FIRE:  moving = !moving; break;
-      case Canvas.KEY_STAR: highContrast = !highContrast;
+      case Canvas.FIRE:  selected = !selected; break;
+      case Canvas.KEY_STAR: showScore = !showScore;
     }
     needsRedraw = true;
     System.gc();
@@ -175,7 +175,7 @@ public final class GridCursor extends GameState {
     }
     if (frame == 39) {
       needsRedraw = true;
-      moving = true;
+      selected = true;
       dx = game.moveFinder.dirX;
       dy = game.moveFinder.dirY;
     }

@@ -29,7 +29,7 @@ public class PlayTest extends Phone {
     key(Canvas.KEY_NUM6);
     key(Canvas.KEY_NUM8);
     key(Canvas.KEY_NUM5);
-    waitFor("a selected piece at (2,1)", () -> cursor().moving && cursor().cursorCol == 2 && cursor().cursorRow == 1);
+    waitFor("a selected piece at (2,1)", () -> cursor().selected && cursor().cursorCol == 2 && cursor().cursorRow == 1);
     action(Canvas.UP);
     waitFor("the match to fall", () -> scene() instanceof DropState);
     waitFor("the player's cursor", () -> scene() instanceof GridCursor);
@@ -54,10 +54,10 @@ public class PlayTest extends Phone {
     cursor().cursorCol = 7;
     action(Canvas.FIRE);
     action(Canvas.RIGHT);
-    boolean contrast = cursor().highContrast;
+    boolean scoreShown = cursor().showScore;
     key(Canvas.KEY_STAR);
-    waitFor("the star key after the move", () -> cursor().highContrast != contrast);
-    assertTrue(scene() instanceof GridCursor && cursor().moving);
+    waitFor("the star key after the move", () -> cursor().showScore != scoreShown);
+    assertTrue(scene() instanceof GridCursor && cursor().selected);
     assertArrayEquals(before, cells());
   }
 
