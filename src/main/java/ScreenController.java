@@ -25,8 +25,8 @@ public final class ScreenController extends GameCanvas implements CommandListene
     scores = new HighScoreState();
     gameOver = new TiledBackground();
     gameOver.label = "GAME OVER";
-    gameOver.tileCols = 60;
-    gameOver.tileRows = 24;
+    gameOver.endFrame = 60;
+    gameOver.nextCommand = 24;
     menu.setCommandListener(this);
     nameBox.addCommand(new Command("OK", Command.OK, 1));
     nameBox.setCommandListener(this);

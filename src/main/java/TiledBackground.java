@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 
 public final class TiledBackground extends GameState {
   private Image tileImage = game.images.loadImage("x");
-  public int tileCols;    // frame at which to move on
-  public int tileRows;   // command dispatched to move on
+  public int endFrame;    // frame at which to move on
+  public int nextCommand;   // command dispatched to move on
   public String label = "";
 
   public final void paint(Graphics g) {
@@ -26,7 +26,7 @@ public final class TiledBackground extends GameState {
   // onCommand(): fire key moves on at once
   public final void onCommand(int key) {
     switch (key) {
-      case Canvas.FIRE: game.dispatchCommand(tileRows);
+      case Canvas.FIRE: game.dispatchCommand(nextCommand);
     }
     needsRedraw = true;
     System.gc();
@@ -34,7 +34,7 @@ public final class TiledBackground extends GameState {
 
   public final void update() {
     super.update();
-    if (frame == tileCols)
-      game.dispatchCommand(tileRows);
+    if (frame == endFrame)
+      game.dispatchCommand(nextCommand);
   }
 }
