@@ -102,10 +102,10 @@ public final class ScreenController extends GameCanvas implements CommandListene
         break;
       case 20: // swap from the cursor, when both cells are on the board
         if (!Board.isInBoundsPair(cursor.cursorCol, cursor.cursorRow, cursor.dx, cursor.dy)) return;
-        swap.startRow = cursor.cursorCol;
-        swap.startCol = cursor.cursorRow;
-        swap.deltaRow = cursor.dx;
-        swap.deltaCol = cursor.dy;
+        swap.startX = cursor.cursorCol;
+        swap.startY = cursor.cursorRow;
+        swap.deltaX = cursor.dx;
+        swap.deltaY = cursor.dy;
         swap.nextCommand = 21;
         show(swap);
         break;

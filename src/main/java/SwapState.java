@@ -4,10 +4,10 @@ public final class SwapState extends GameState {
 
     // Attributes
     private Board board = new Board();
-    public int startRow;
-    public int startCol;
-    public int deltaRow;
-    public int deltaCol;
+    public int startX;
+    public int startY;
+    public int deltaX;
+    public int deltaY;
     public int nextCommand;
 
     // Interface
@@ -16,8 +16,8 @@ public final class SwapState extends GameState {
 
         // Copy the board state, and make the two swapped cells un-renderable
         board.copyFrom(super.game.board);
-        board.cells[startRow][startCol] = -500;
-        board.cells[startRow + deltaRow][startCol + deltaCol] = -501;
+        board.cells[startX][startY] = -500;
+        board.cells[startX + deltaX][startY + deltaY] = -501;
     }
     
     public final void paint(Graphics g) {
@@ -33,15 +33,15 @@ public final class SwapState extends GameState {
         
         // Draw the animation
         int delta = (super.game.renderer.cellWidth + 1)  * frame / 5;
-        super.game.renderer.drawPiece(g, super.game.board, startRow, startCol, deltaRow * delta, deltaCol * delta);
-        super.game.renderer.drawPiece(g, super.game.board, startRow + deltaRow, startCol + deltaCol, -deltaRow * delta, -deltaCol * delta);
+        super.game.renderer.drawPiece(g, super.game.board, startX, startY, deltaX * delta, deltaY * delta);
+        super.game.renderer.drawPiece(g, super.game.board, startX + deltaX, startY + deltaY, -deltaX * delta, -deltaY * delta);
     }
     
     public final void onCommand(int command) {
         switch (command) {
             case 8:
                 // Skip the animation and apply the swap
-                super.game.board.swap(startRow, startCol, startRow + deltaRow, startCol + deltaCol);
+                super.game.board.swap(startX, startY, startX + deltaX, startY + deltaY);
                 super.game.dispatchCommand(nextCommand);
                 break;
         }
@@ -58,7 +58,7 @@ public final class SwapState extends GameState {
 
         // Play some animation, then apply the swap
         if (frame == 5) {
-            super.game.board.swap(startRow, startCol, startRow + deltaRow, startCol + deltaCol);
+            super.game.board.swap(startX, startY, startX + deltaX, startY + deltaY);
             super.game.dispatchCommand(nextCommand);
         }
     }
