@@ -12,8 +12,8 @@ public final class BoardRenderer extends ContextHolder {
   private int screenHeight;
   private Image topEdge = null;
   private Image leftEdge = null;
-  private Image bottomEdge = null;
   private Image rightEdge = null;
+  private Image bottomEdge = null;
   private static final int colors[] = new int[]{0xffffff, 0xffff00, 0xff0000, 0xff0000, 0xffff00, 0xffffff};
 
   // BoardRenderer(): load digits and pieces images
@@ -40,8 +40,8 @@ public final class BoardRenderer extends ContextHolder {
   private void drawGradient(int offx, int offset, int size, int from, int to) {
     Graphics g1 = topEdge.getGraphics();
     Graphics g2 = leftEdge.getGraphics();
-    Graphics g3 = bottomEdge.getGraphics();
-    Graphics g4 = rightEdge.getGraphics();
+    Graphics g3 = rightEdge.getGraphics();
+    Graphics g4 = bottomEdge.getGraphics();
     int fromRed = from >> 16;
     int fromGreen = (from >> 8) & 0xff;
     int fromBlue = from & 0xff;
@@ -78,9 +78,9 @@ public final class BoardRenderer extends ContextHolder {
     // createImages(): create the four edge images and fill them with gradients
     private void createImages() {
       leftEdge = Image.createImage(2, screenHeight);
-      bottomEdge = Image.createImage(2, screenHeight);
+      rightEdge = Image.createImage(2, screenHeight);
       topEdge = Image.createImage(screenWidth, 2);
-      rightEdge = Image.createImage(screenWidth, 2);
+      bottomEdge = Image.createImage(screenWidth, 2);
       drawGradient(0, 00, 6, 0x00ccff, 0x6633cc);
       drawGradient(0, 06, 12, 0x6633cc, 0x990099);
       drawGradient(0, 18, 6, 0x990099, 0x660066);
@@ -91,7 +91,7 @@ public final class BoardRenderer extends ContextHolder {
 
   // cellX/y(): convert cursor screen to board coordinate
   public final int cellX(int x) { return (x - originX) / (cellWidth + 1); }
-  public final int cellY(int x) { return (x - originY) / (cellHeight + 1); }
+  public final int cellY(int y) { return (y - originY) / (cellHeight + 1); }
 
   // drawCellFrame(): draw marching ants when selected
   public final void drawCellFrame(Graphics g, int cellX, int cellY, boolean isSelected, int frame) {
@@ -211,8 +211,8 @@ public final class BoardRenderer extends ContextHolder {
     private void drawEdges(Graphics g) {
       g.drawImage(topEdge, 0, 0, Graphics.TOP | Graphics.LEFT);
       g.drawImage(leftEdge, 0, 1, Graphics.TOP | Graphics.LEFT);
-      g.drawImage(rightEdge, 0, screenHeight - 2, Graphics.TOP | Graphics.LEFT);
-      g.drawImage(bottomEdge, screenWidth - 2, -1, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(bottomEdge, 0, screenHeight - 2, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(rightEdge, screenWidth - 2, -1, Graphics.TOP | Graphics.LEFT);
     }
 
   // drawScore(): draw score counter
