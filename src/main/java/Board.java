@@ -130,7 +130,7 @@ public final class Board extends ContextHolder {
                 }
 
         // Count the distinct colors that were cleared
-        int crosses = 0;
+        int colors = 0;
         for (int i = 0; i < 7; i++) {
             // Bonus for more than three of one color
             if (colorCounts[i] > 3)
@@ -138,11 +138,11 @@ public final class Board extends ContextHolder {
 
             // Count this color
             if (colorCounts[i] > 0)
-                crosses++;
+                colors++;
         }
 
         // Check for combo of different colors (each step earns 51)
-        super.engine.pendingScore += (crosses - 1) * 51;
+        super.engine.pendingScore += (colors - 1) * 51;
 
         // Multiply by the cascade step, and return whether anything matched
         super.engine.pendingScore *= super.engine.cascadeStep;

@@ -178,15 +178,15 @@ public final class BoardRenderer extends ContextHolder {
 
   // moveCursor(): move the animation point halfway towards a cell
   public final void moveCursor(int x, int y) {
-    int s = originX + x * (cellWidth + 1) + cellWidth / 2;
-    int s2 = originY + y * (cellHeight + 1) + cellHeight / 2;
+    int centerX = originX + x * (cellWidth + 1) + cellWidth / 2;
+    int centerY = originY + y * (cellHeight + 1) + cellHeight / 2;
     if (engine.counterX < 0) {
-      engine.counterX = s;
-      engine.counterY = s2;
+      engine.counterX = centerX;
+      engine.counterY = centerY;
       return;
     }
-    engine.counterX = (engine.counterX + s) / 2;
-    engine.counterY = (engine.counterY + s2) / 2;
+    engine.counterX = (engine.counterX + centerX) / 2;
+    engine.counterY = (engine.counterY + centerY) / 2;
   }
 
   // drawBoard(): draw cell pieces (scaled)

@@ -50,9 +50,9 @@ public final class DropState extends GameState {
         for (int y = 0; y < 8; y++)
             for (int x = 0; x < 8; x++) {
                 if (board.cells[x][y] < 0) {
-                    int pframe = -2 * frame;
-                    if (((x + y) % 2) == 0) pframe = 2 * frame;
-                    super.game.renderer.drawPiece(g, super.game.board, x, y, pframe, drop);
+                    int offsetX = -2 * frame;
+                    if (((x + y) % 2) == 0) offsetX = 2 * frame;
+                    super.game.renderer.drawPiece(g, super.game.board, x, y, offsetX, drop);
                     super.game.renderer.drawMark(g, super.game.board, x, y, frame);
                 }
             }

@@ -38,7 +38,7 @@ public class GameCanvas extends Canvas implements Runnable {
       repaint();
       try {
         Thread.sleep(50L);
-      } catch (InterruptedException interruptedexception) {}
+      } catch (InterruptedException e) {}
     }
   }
 
