@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ClearState extends GameState {
@@ -52,7 +53,7 @@ public final class ClearState extends GameState {
     
     public final void onCommand(int command) {
         switch (command) {
-            case 8:
+            case Canvas.FIRE:
                 // apply the changes to the field immediately
                 game.board.dropCells(true);
 

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class DropState extends GameState {
@@ -82,7 +83,7 @@ public final class DropState extends GameState {
     
     public final void onCommand(int command) {
         switch (command) {
-            case 8:
+            case Canvas.FIRE:
                 // Skip the drop animation, and carry on
                 commitDrop();
                 break;

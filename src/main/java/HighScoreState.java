@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -72,7 +73,7 @@ public final class HighScoreState extends GameState {
     
     public final void onCommand(int command) {
         switch (command) {
-            case 8:
+            case Canvas.FIRE:
                 // Go back to the title menu
                 game.dispatchCommand(3);
                 break;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class SwapState extends GameState {
@@ -39,7 +40,7 @@ public final class SwapState extends GameState {
     
     public final void onCommand(int command) {
         switch (command) {
-            case 8:
+            case Canvas.FIRE:
                 // Skip the animation and apply the swap
                 super.game.board.swap(startX, startY, startX + deltaX, startY + deltaY);
                 super.game.dispatchCommand(nextCommand);
