@@ -217,7 +217,6 @@ public final class BoardRenderer extends ContextHolder {
 
   // drawScore(): draw score counter
   public final void drawScore(Graphics g) {
-    int width = digitImages[0].getWidth();
     int height = digitImages[0].getHeight();
     int x = screenWidth - 2 - 4; // - border - margin
     int y = screenHeight - 2 - height; // - border - digit height

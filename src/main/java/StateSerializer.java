@@ -8,8 +8,7 @@ public final class StateSerializer extends SaveStore {
 	public final void readData(DataInputStream dis) {
         try {
 			// Check compatibility
-			int v;
-			if ((v = dis.readInt()) == 0x0010) {
+			if (dis.readInt() == 0x0010) {
 				// Read the name
 				engine.playerName = dis.readUTF();
 				engine.score = dis.readInt();
